@@ -70,6 +70,7 @@ public class SvgStickerActivity extends AppCompatActivity implements StickerActi
         setContentView(R.layout.activity_svg_sticker);
         stickerView = (StickerViewPath) findViewById(R.id.sticker);
         stickerView.setOnTapListener(this);
+        stickerView.setOnEditListener(this);
 
         stickerView.setImageObjectListener(this);
         Intent mIntent = getIntent();
