@@ -34,7 +34,7 @@ public class SvgParser {
                 }
             }
             if (document == null) {
-                throw new XmlPullParserException("No svg element in resource " + rawResId);
+                throw new XmlPullParserException("Not an SVG: " + rawResId);
             }
             return document;
         }

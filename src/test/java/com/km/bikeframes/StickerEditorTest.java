@@ -149,6 +149,7 @@ public class StickerEditorTest {
         assertEquals(y + 150, banner.getBounds().centerY(), 0.5f);
 
         touch(x, y - 80, 0, 0);
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog() instanceof ColorPickerDialog);
         assertTrue(diamond.isSelected());
         assertFalse(banner.isSelected());
         touch(5, 5, 0, 0);
