@@ -39,7 +39,6 @@ import com.km.textartlib.TextArtLibActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -136,7 +135,7 @@ public class SvgStickerActivity extends AppCompatActivity implements StickerActi
      * Decodes in two passes: bounds first, then a power-of-two downsampled bitmap, then rotates it
      * upright from the EXIF orientation.
      */
-    private Bitmap decodeImage(String imguri) throws FileNotFoundException {
+    private Bitmap decodeImage(String imguri) throws IOException {
 
         int Rotate = 0;
         Display display = getWindowManager().getDefaultDisplay();
@@ -151,6 +150,7 @@ public class SvgStickerActivity extends AppCompatActivity implements StickerActi
         dbo.inJustDecodeBounds = true;
         FileInputStream stream2 = new FileInputStream(imgFile);
         BitmapFactory.decodeStream(stream2, null, dbo);
+        stream2.close();
         try {
             ExifInterface exif = new ExifInterface(imguri);
 
@@ -184,6 +184,7 @@ public class SvgStickerActivity extends AppCompatActivity implements StickerActi
         // A second stream is opened because the bounds pass has already consumed the first.
         FileInputStream stream3 = new FileInputStream(imgFile);
         Bitmap b = BitmapFactory.decodeStream(stream3, null, o2);
+        stream3.close();
         if (Rotate != 0) {
             Matrix m = new Matrix();
             m.postRotate(Rotate);

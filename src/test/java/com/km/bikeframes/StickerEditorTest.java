@@ -101,6 +101,7 @@ public class StickerEditorTest {
         Bitmap background = ReflectionHelpers.getField(view, "background");
         assertEquals(600, background.getWidth());
         assertEquals(800, background.getHeight());
+        for (File fd : new File("/proc/self/fd").listFiles()) assertFalse(fd.getCanonicalPath().endsWith("photo.jpg"));
 
         startEditor(File.createTempFile("not-a-photo", ".jpg"));
         assertEquals(editor.getString(R.string.text_unable_to_load_photo), ShadowToast.getTextOfLatestToast());
