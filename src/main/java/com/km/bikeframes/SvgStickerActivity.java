@@ -40,7 +40,6 @@ import com.km.textartlib.TextArtLibActivity;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -67,7 +66,7 @@ public class SvgStickerActivity extends AppCompatActivity implements StickerActi
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.activity_svg_sticker);
-        stickerView = (StickerViewPath) findViewById(R.id.sticker);
+        stickerView = findViewById(R.id.sticker);
         stickerView.setOnTapListener(this);
         stickerView.setOnEditListener(this);
 
@@ -258,7 +257,6 @@ public class SvgStickerActivity extends AppCompatActivity implements StickerActi
                             int svg = data.getIntExtra("svg", 0);
                             if (svg != 0) {
                                 SvgDocument doc = SvgParser.parse(this, svg);
-                                path = new ArrayList<>();
                                 // The parsed paths replace the field that addSvgSticker reads, so
                                 // this must run before that call.
                                 path = doc.getPaths();
@@ -395,8 +393,8 @@ public class SvgStickerActivity extends AppCompatActivity implements StickerActi
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View dialogLayout = getLayoutInflater().inflate(R.layout.layout_dialog_cp, null, false);
         builder.setView(dialogLayout);
-        final Button ButtonYes = (Button) dialogLayout.findViewById(R.id.buttonDialogYes);
-        final Button ButtonNo = (Button) dialogLayout.findViewById(R.id.buttonDialogNo);
+        final Button ButtonYes = dialogLayout.findViewById(R.id.buttonDialogYes);
+        final Button ButtonNo = dialogLayout.findViewById(R.id.buttonDialogNo);
         final AlertDialog dialog = builder.create();
         dialog.show();
         ButtonYes.setOnClickListener(new View.OnClickListener() {

@@ -27,7 +27,7 @@ public class SvgStickerSelectionsActivity extends Activity implements AdapterVie
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.activity_svg_selections);
-        GridView gv = (GridView) findViewById(R.id.gridView);
+        GridView gv = findViewById(R.id.gridView);
 
         // The adapter and onItemClick share this array, so a grid position maps directly to a
         // resource id.
