@@ -136,57 +136,55 @@ public class SvgStickerActivity extends AppCompatActivity implements StickerActi
      */
     private Bitmap decodeImage(String imguri) throws IOException {
 
-        int Rotate = 0;
+        int rotate = 0;
         Display display = getWindowManager().getDefaultDisplay();
-        // sh takes the display width and sw the height; below, sw is cut to the smaller of the
-        // two.
-        int sh = display.getWidth();
-        int sw = display.getHeight();
+        int displayWidth = display.getWidth();
+        int shortSide = display.getHeight();
         File imgFile = new File(imguri);
-        BitmapFactory.Options dbo = new BitmapFactory.Options();
+        BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
         // Fills only outWidth and outHeight, without allocating pixels, so the sample size can be
         // chosen before the real decode.
-        dbo.inJustDecodeBounds = true;
-        FileInputStream stream2 = new FileInputStream(imgFile);
-        BitmapFactory.decodeStream(stream2, null, dbo);
-        stream2.close();
+        boundsOptions.inJustDecodeBounds = true;
+        FileInputStream boundsStream = new FileInputStream(imgFile);
+        BitmapFactory.decodeStream(boundsStream, null, boundsOptions);
+        boundsStream.close();
         try {
             ExifInterface exif = new ExifInterface(imguri);
 
             int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
             if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
-                Rotate = 90;
+                rotate = 90;
             } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
-                Rotate = 180;
+                rotate = 180;
             } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
-                Rotate = 270;
+                rotate = 270;
             }
         } catch (IOException ignored) {
         }
-        if (sw >= sh) {
-            sw = sh;
+        if (shortSide >= displayWidth) {
+            shortSide = displayWidth;
         }
         int scale = 1;
         //To Fit Display
-        int width = dbo.outWidth;
-        int height = dbo.outHeight;
+        int width = boundsOptions.outWidth;
+        int height = boundsOptions.outHeight;
         // Halves while both halved sides stay at or above the short display side. For example,
-        // 4000x3000 with sw 1080 gives 2000x1500 and then stops, so scale is 2.
-        while (width / 2 >= sw && height / 2 >= sw) {
+        // 4000x3000 with shortSide 1080 gives 2000x1500 and then stops, so scale is 2.
+        while (width / 2 >= shortSide && height / 2 >= shortSide) {
             width /= 2;
             height /= 2;
             scale *= 2;
         }
-        BitmapFactory.Options o2 = new BitmapFactory.Options();
-        o2.inSampleSize = scale;
+        BitmapFactory.Options sampleOptions = new BitmapFactory.Options();
+        sampleOptions.inSampleSize = scale;
         // A second stream is opened because the bounds pass has already consumed the first.
-        FileInputStream stream3 = new FileInputStream(imgFile);
-        Bitmap b = BitmapFactory.decodeStream(stream3, null, o2);
-        stream3.close();
-        if (Rotate != 0) {
+        FileInputStream imageStream = new FileInputStream(imgFile);
+        Bitmap b = BitmapFactory.decodeStream(imageStream, null, sampleOptions);
+        imageStream.close();
+        if (rotate != 0) {
             Matrix m = new Matrix();
-            m.postRotate(Rotate);
+            m.postRotate(rotate);
             // The rotated copy replaces the decoded bitmap, which is recycled to free its memory.
             Bitmap bmp = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), m, true);
             b.recycle();
