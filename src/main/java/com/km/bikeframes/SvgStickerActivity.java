@@ -54,7 +54,7 @@ public class SvgStickerActivity extends AppCompatActivity implements StickerActi
     private final int textRequestCode = 1100;
     private final int stickerRequestCode = 1001;
     private StickerViewPath stickerView;
-    private String URI;
+    private String imagePath;
     private List<SvgPathItem> path;
     private SvgSticker selectedSticker;
 
@@ -74,8 +74,8 @@ public class SvgStickerActivity extends AppCompatActivity implements StickerActi
         Intent mIntent = getIntent();
 
         if (mIntent != null) {
-            URI = mIntent.getStringExtra("imguri");
-            loadImage(URI);
+            imagePath = mIntent.getStringExtra("imguri");
+            loadImage(imagePath);
 
         }
         if (AdHelper.isAdLoaded(getApplication())){
@@ -239,8 +239,8 @@ public class SvgStickerActivity extends AppCompatActivity implements StickerActi
     }
 
     public void onAddStickerClick(View view) {
-        Intent snip = new Intent(SvgStickerActivity.this, SvgStickerSelectionsActivity.class);
-        startActivityForResult(snip, stickerRequestCode);
+        Intent stickerIntent = new Intent(SvgStickerActivity.this, SvgStickerSelectionsActivity.class);
+        startActivityForResult(stickerIntent, stickerRequestCode);
     }
 
 
@@ -391,18 +391,18 @@ public class SvgStickerActivity extends AppCompatActivity implements StickerActi
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View dialogLayout = getLayoutInflater().inflate(R.layout.layout_dialog_cp, null, false);
         builder.setView(dialogLayout);
-        final Button ButtonYes = dialogLayout.findViewById(R.id.buttonDialogYes);
-        final Button ButtonNo = dialogLayout.findViewById(R.id.buttonDialogNo);
+        final Button buttonYes = dialogLayout.findViewById(R.id.buttonDialogYes);
+        final Button buttonNo = dialogLayout.findViewById(R.id.buttonDialogNo);
         final AlertDialog dialog = builder.create();
         dialog.show();
-        ButtonYes.setOnClickListener(new View.OnClickListener() {
+        buttonYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 stickerView.removeImage(object);
                 dialog.dismiss();
             }
         });
-        ButtonNo.setOnClickListener(new View.OnClickListener() {
+        buttonNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

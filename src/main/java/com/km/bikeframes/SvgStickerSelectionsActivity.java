@@ -49,10 +49,10 @@ public class SvgStickerSelectionsActivity extends Activity implements AdapterVie
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        Intent third = new Intent();
+        Intent result = new Intent();
         // The caller treats a missing or 0 value as no selection.
-        third.putExtra("svg", StickerCatalog.SVG_RESOURCES[i]);
-        setResult(RESULT_OK, third);
+        result.putExtra("svg", StickerCatalog.SVG_RESOURCES[i]);
+        setResult(RESULT_OK, result);
         if (AdHelper.isAdLoaded(getApplication())){
             AdHelper.showAd();
         }
